@@ -79,6 +79,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         Log.d("askNotificationPermission", "calling")
+        requestPermission()
         email = findViewById(R.id.email_address)
         passcode = findViewById(R.id.passcode)
         mButton = findViewById(R.id.button)

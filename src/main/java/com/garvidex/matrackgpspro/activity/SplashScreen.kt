@@ -172,7 +172,7 @@ class SplashScreen : AppCompatActivity() {
             }
         }
 
-        override fun onPostExecute(result: String) {
+        override fun onPostExecute(result: String?) {
             // The response is kept in the companion field so other screens can read it after this
             // activity finishes.
             response = result
@@ -193,7 +193,7 @@ class SplashScreen : AppCompatActivity() {
             }
         }
 
-        override fun onPostExecute(result: String) {
+        override fun onPostExecute(result: String?) {
             response = result
             val intent = Intent(this@SplashScreen, WebViewActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -232,7 +232,7 @@ class SplashScreen : AppCompatActivity() {
         }
 
         override fun onPreExecute() {}
-        override fun onPostExecute(result: String) {
+        override fun onPostExecute(result: String?) {
             Log.d(TAG, "CurrentServer $currentServer")
             // With checkFlag() true, the stored credentials are posted to the current server;
             // otherwise MainActivity starts without a login attempt.
@@ -264,13 +264,14 @@ class SplashScreen : AppCompatActivity() {
             false
         } catch (e: IOException) {
             e.printStackTrace()
-            Toast.makeText(
+            // checkServer runs on the probe's background thread, and a toast needs the UI thread.
+            runOnUiThread { Toast.makeText(
                 applicationContext, if ((pref.getString("language", "0") == "0")) {
                     R.string.internet_connectivity_check
                 } else {
                     R.string.internet_connectivity_check_esp
                 }, Toast.LENGTH_SHORT
-            ).show()
+            ).show() }
             false
         }
     }
@@ -278,7 +279,7 @@ class SplashScreen : AppCompatActivity() {
     companion object {
         var TAG: String = "SplashScreen"
         private val SPLASH_TIME_OUT = 2000
-        lateinit var response: String
+        var response: String? = null
         var OkHTTPClient: OkHttpClient? = null
         lateinit var coreCookieManager: WebkitCookieManagerProxy
         lateinit var context: Context
