@@ -5,14 +5,21 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garvidex.matrackgpspro.activity.SplashScreen
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-// What Android does for the app in the tests: Firebase's provider started, a Wi-Fi network.
+// What Android does for the app in the tests: a new process (the app's static state anew),
+// Firebase's provider started, a Wi-Fi network.
 fun startHost(wifi: Boolean = true) {
+    SplashScreen.OkHTTPClient = null
+    SplashScreen.currentServer = ""
     Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garvidex.matrackgpspro.firebaseinitprovider")
     val cm = app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     if (wifi) {
@@ -40,9 +47,17 @@ fun settle(seconds: Int = 30, until: () -> Boolean) {
     throw AssertionError("did not settle in $seconds s")
 }
 
-/** The next activity the app started, waiting for it. */
-fun nextStarted(): Intent {
+/** The next of the app's activities that it started, waiting for it; Android's own (the permission request) are passed over. */
+fun nextStarted(seconds: Int = 30): Intent {
     var intent: Intent? = null
-    settle { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+    settle(seconds) { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent?.component != null }
     return intent!!
+}
+
+/** The texts a person sees in a view tree: each shown TextView's text, or its hint when empty. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf((if (view.text.isEmpty()) view.hint ?: "" else view.text).toString()).filter { it.isNotEmpty() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
