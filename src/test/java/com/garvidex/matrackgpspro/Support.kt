@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 // Firebase's provider started, a Wi-Fi network.
 fun startHost(wifi: Boolean = true) {
     SplashScreen.OkHTTPClient = null
-    SplashScreen.currentServer = ""
     Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garvidex.matrackgpspro.firebaseinitprovider")
     val cm = app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     if (wifi) {
@@ -27,7 +26,6 @@ fun startHost(wifi: Boolean = true) {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     } else {
-        shadowOf(cm).setDefaultNetworkActive(false)
         shadowOf(cm).setActiveNetworkInfo(null)
     }
 }
