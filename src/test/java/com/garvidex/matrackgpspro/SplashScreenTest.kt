@@ -1,5 +1,6 @@
 package com.garvidex.matrackgpspro
 
+import android.os.Looper
 import android.webkit.CookieManager
 import android.widget.TextView
 import com.garvidex.matrackgpspro.activity.MainActivity
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,25 @@ class SplashScreenTest {
             assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
             assertEquals("https://server.example", prefs().getString("currentServer", ""))
             assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
+        } finally {
+            hosts.writeText(saved)
+        }
+    }
+
+    @Test
+    fun probeWaitsBetweenRoundsWhileNoServerAnswers() {
+        val hosts = File("stubs/run/hosts")
+        val saved = hosts.readText()
+        hosts.writeText("127.0.0.2 tracker-server.example\n127.0.0.2 server.example\n")
+        try {
+            startHost()
+            Robolectric.buildActivity(SplashScreen::class.java).setup()
+            settle { ShadowToast.shownToastCount() >= 2 }
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(2, ShadowToast.shownToastCount())
+            hosts.writeText(saved)
+            assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
         } finally {
             hosts.writeText(saved)
         }

@@ -277,6 +277,13 @@ class MainActivity : AppCompatActivity() {
                     e.printStackTrace()
                 }
 
+            } else {
+                // The request failed or timed out: say so, and Sign in can be tapped again.
+                Toast.makeText(
+                    context,
+                    if (pref.getString("language", "0") == "0") R.string.internet_connectivity_check else R.string.internet_connectivity_check_esp,
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         }
 

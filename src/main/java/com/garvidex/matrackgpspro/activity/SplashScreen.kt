@@ -222,6 +222,8 @@ class SplashScreen : AppCompatActivity() {
                         editor.commit()
                         break
                     }
+                    // Neither answered: wait before the next round instead of probing again at once.
+                    Thread.sleep(SPLASH_TIME_OUT.toLong())
                 }
             } catch (exception: Exception) {
                 // Any exception, such as a url array with fewer than two entries, leaves
@@ -255,6 +257,7 @@ class SplashScreen : AppCompatActivity() {
             val sock = Socket()
             val timeoutMs = 5000
             sock.connect(sockaddr, timeoutMs)
+            sock.close()
             true
         } catch (e: UnknownHostException) {
             e.printStackTrace()

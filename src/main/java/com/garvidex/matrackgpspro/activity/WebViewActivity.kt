@@ -75,6 +75,12 @@ class WebViewActivity : AppCompatActivity() {
                             startActivity(intent)
                         }
                     }
+
+                    // onPageCommitVisible comes only from API 23; before it, the finished load
+                    // stands in for it.
+                    override fun onPageFinished(view: WebView, url: String) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) onPageCommitVisible(view, url)
+                    }
                 }
                 webView.webViewClient = myWebViewClient
 

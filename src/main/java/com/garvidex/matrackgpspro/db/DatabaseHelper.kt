@@ -44,6 +44,7 @@ class DatabaseHelper {
 
 
             }
+            cursor.close()
         }
     }
 
@@ -63,6 +64,7 @@ class DatabaseHelper {
                 client_key =
                     cursor.getString(cursor.getColumnIndex(EMAIL))
             }
+            cursor?.close()
             db.close()
             return client_key
         }
@@ -79,6 +81,7 @@ class DatabaseHelper {
                 passcode_code =
                     cursor.getString(cursor.getColumnIndex(PASSCODE))
             }
+            cursor?.close()
             db.close()
             return passcode_code
         }
@@ -95,6 +98,7 @@ class DatabaseHelper {
                 authcode =
                     cursor.getString(cursor.getColumnIndex(AUTHCODE))
             }
+            cursor?.close()
             db.close()
             return authcode
         }
@@ -143,6 +147,7 @@ class DatabaseHelper {
         if(cursor != null && cursor.moveToFirst()){
             trackpermission = cursor.getString(cursor.getColumnIndex(TRACKPERMISSION))
         }
+        cursor?.close()
         db.close()
         return trackpermission
     }
@@ -157,12 +162,12 @@ class DatabaseHelper {
             if(cursor != null && cursor.moveToFirst()){
                 reportpermission = cursor.getString(cursor.getColumnIndex(REPORTPERMISSION))
             }
+            cursor?.close()
             db.close()
             return reportpermission
         }
     /**
      * True only when FLAG reads back as the string "1"; any other value, or no row, gives false.
-     * Unlike the other readers, this leaves the connection open.
      */
     fun checkFlag(): Boolean {
         var flag = false;
@@ -179,7 +184,8 @@ class DatabaseHelper {
                 flag = true;
             }
         }
-
+        cursor?.close()
+        db.close()
         return flag;
     }
 
