@@ -38,39 +38,35 @@ class SplashScreenTest {
         assertTrue(CookieManager.getInstance().getCookie("https://tracker-server.example/track.php").contains("session="))
     }
 
-    @Test
-    fun probeFallsBackToTheSecondServer() {
+    /** Starts the splash with the server names of the hosts file pointed as given; restore() puts them back. */
+    private fun splashWithHosts(lines: String, test: (restore: () -> Unit) -> Unit) {
         val hosts = File("stubs/run/hosts")
         val saved = hosts.readText()
-        hosts.writeText("127.0.0.2 tracker-server.example\n127.0.0.1 server.example\n")
+        hosts.writeText(lines)
         try {
             startHost()
             Robolectric.buildActivity(SplashScreen::class.java).setup()
-            assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
-            assertEquals("https://server.example", prefs().getString("currentServer", ""))
-            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
+            test { hosts.writeText(saved) }
         } finally {
             hosts.writeText(saved)
         }
     }
 
     @Test
-    fun probeWaitsBetweenRoundsWhileNoServerAnswers() {
-        val hosts = File("stubs/run/hosts")
-        val saved = hosts.readText()
-        hosts.writeText("127.0.0.2 tracker-server.example\n127.0.0.2 server.example\n")
-        try {
-            startHost()
-            Robolectric.buildActivity(SplashScreen::class.java).setup()
-            settle { ShadowToast.shownToastCount() >= 2 }
-            Thread.sleep(500)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(2, ShadowToast.shownToastCount())
-            hosts.writeText(saved)
-            assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
-        } finally {
-            hosts.writeText(saved)
-        }
+    fun probeFallsBackToTheSecondServer() = splashWithHosts("127.0.0.2 tracker-server.example\n127.0.0.1 server.example\n") {
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals("https://server.example", prefs().getString("currentServer", ""))
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun probeWaitsBetweenRoundsWhileNoServerAnswers() = splashWithHosts("127.0.0.2 tracker-server.example\n127.0.0.2 server.example\n") { restore ->
+        settle { ShadowToast.shownToastCount() >= 2 }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, ShadowToast.shownToastCount())
+        restore()
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test
