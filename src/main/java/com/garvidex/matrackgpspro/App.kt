@@ -7,7 +7,7 @@ import com.garvidex.matrackgpspro.db.DBConnection
 class App : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
-        val settings = getSharedPreferences(PREFS_NAME, 0)
+        val settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
         val editor = settings.edit()
         // Logging is switched off on every process start; commit writes synchronously, so the
         // value is stored before anything reads it.

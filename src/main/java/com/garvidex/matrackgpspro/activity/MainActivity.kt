@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         editor = pref.edit()
         activity = this
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window: Window = MainActivity.activity.getWindow()
 
 //              clear FLAG_TRANSLUCENT_STATUS flag:
