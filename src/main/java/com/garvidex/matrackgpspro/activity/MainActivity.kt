@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         context = this
         credentialStore = DatabaseHelper()
-        pref = context!!.getSharedPreferences("DataStore", AppCompatActivity.MODE_PRIVATE)
+        pref = context.getSharedPreferences("DataStore", AppCompatActivity.MODE_PRIVATE)
         editor = pref.edit()
         activity = this
 

@@ -127,8 +127,8 @@ class SplashScreen : AppCompatActivity() {
         }
         val postBody = JSONObject()
         try {
-            postBody.put("username", credentialStore.client.toString())
-            postBody.put("password", credentialStore.passcode.toString())
+            postBody.put("username", credentialStore.client)
+            postBody.put("password", credentialStore.passcode)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -298,7 +298,7 @@ class SplashScreen : AppCompatActivity() {
             if (OkHTTPClient == null) {
                 OkHTTPClient = OkHttpClient()
                 coreCookieManager = WebkitCookieManagerProxy(
-                    null as java.net.CookieStore?,
+                    null,
                     CookiePolicy.ACCEPT_ALL
                 )
                 CookieHandler.setDefault(coreCookieManager)

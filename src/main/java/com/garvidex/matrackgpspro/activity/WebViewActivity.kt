@@ -39,7 +39,7 @@ class WebViewActivity : AppCompatActivity() {
 
         }
 
-        webView = findViewById<View>(R.id.webView) as WebView
+        webView = findViewById(R.id.webView)
         val logout: ImageView = findViewById(R.id.logout)
         preference = getSharedPreferences("DataStore", Context.MODE_PRIVATE)
         editor = preference.edit()

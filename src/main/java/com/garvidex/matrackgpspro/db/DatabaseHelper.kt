@@ -129,7 +129,7 @@ class DatabaseHelper {
         val whereClause = "id = 0"
         val recd = db.update(TABLE_NAME, cv, whereClause, null)
         db.close()
-        return recd.toString() != "-1"
+        return recd != -1
     }
 
     fun getData(){

@@ -74,7 +74,7 @@ class MyService : FirebaseMessagingService() {
         // Title and body come from the data keys "title" and "message"; a missing key leaves that
         // field empty.
         if (message.data.isNotEmpty()) {
-            val jsonObject = JSONObject(message.data as Map<*, *>)
+            val jsonObject = JSONObject(message.data)
             title = if (jsonObject.has("title")) jsonObject.getString("title") else ""
             text = if (jsonObject.has("message")) jsonObject.getString("message") else ""
         }
