@@ -167,8 +167,7 @@ class MainActivity : AppCompatActivity() {
 
             val urlParameters = CreatePostString.createPostString(params)
 
-            val req = loginTask()
-            req.execute(d_url, urlParameters)
+            loginTask().execute(d_url, urlParameters)
         } else {
             Toast.makeText(
                 context,
@@ -234,7 +233,6 @@ class MainActivity : AppCompatActivity() {
 
                 try {
                     if (response != null && response!!.contains("true")) {
-                        val data = JSONObject()
                         try {
                             val dataobj = respjson.getJSONObject("data")
 
@@ -244,7 +242,7 @@ class MainActivity : AppCompatActivity() {
                             editor.putString("weburl", dataobj.getString("url"))
                             editor.apply()
 
-                            val id = credentialStore.setFlag(
+                            credentialStore.setFlag(
                                 1, email.getText()
                                     .toString(), passcode.getText().toString(), authcode, trackpermission, reportpermission
                             )

@@ -302,8 +302,7 @@ class SplashScreen : AppCompatActivity() {
                     CookiePolicy.ACCEPT_ALL
                 )
                 CookieHandler.setDefault(coreCookieManager)
-                val client = OkHTTPClient!!
-                client.setCookieHandler(coreCookieManager)
+                OkHTTPClient!!.setCookieHandler(coreCookieManager)
             }
             return OkHTTPClient
         }

@@ -32,7 +32,6 @@ class WebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorNotification)
@@ -58,8 +57,7 @@ class WebViewActivity : AppCompatActivity() {
                 // browser string.
                 webView.getSettings().setUserAgentString("matrack_app")
                 //Creating progress dialog which is shown while page is loading
-                var pdia: ProgressDialog
-                pdia = ProgressDialog(this@WebViewActivity)
+                val pdia = ProgressDialog(this@WebViewActivity)
                 pdia.setMessage("Loading...")
                 pdia.show()
                 //onPageCommitVisible is called when loading of the requested url is completed
@@ -180,13 +178,11 @@ class WebViewActivity : AppCompatActivity() {
             // "drivers" before the task is reset to MainActivity.
             val obj: DatabaseHelper = DatabaseHelper()
             obj.setFlag(0, "", "","","","")
-            getSharedPreferences("DataStore", Context.MODE_PRIVATE)
-            preference.edit()
             editor.putString("drivers","")
             // commit() writes synchronously, so "drivers" is already empty by the time
             // MainActivity starts.
             editor.commit()
-            val intent = Intent(App.context, MainActivity::class.java).also {
+            Intent(App.context, MainActivity::class.java).also {
                 // CLEAR_TASK with NEW_TASK removes this activity from the back stack, so Back
                 // cannot return to the web view after logout.
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
