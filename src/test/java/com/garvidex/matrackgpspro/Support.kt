@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 // What Android does for the app in the tests: a new process (the app's static state anew),
 // Firebase's provider started, a Wi-Fi network.
 fun startHost(wifi: Boolean = true) {
-    SplashScreen.OkHTTPClient = null
+    SplashScreen.okHttpClient = null
     Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garvidex.matrackgpspro.firebaseinitprovider")
     val cm = app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     if (wifi) {

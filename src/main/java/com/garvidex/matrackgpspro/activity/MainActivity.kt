@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var editor: SharedPreferences.Editor
     internal var response: String? = "true"
     internal lateinit var credentialStore: DatabaseHelper
-    private var pdia: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
 
     companion object {
         lateinit var activity: Activity
@@ -187,10 +187,10 @@ class MainActivity : AppCompatActivity() {
             super.onPreExecute()
             if (!this@MainActivity.isFinishing()) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                    pdia = ProgressDialog(context)
-                    pdia!!.setMessage(getString(if (pref.getString("language", "0") == "0") R.string.validating else R.string.validating_esp))
-                    pdia!!.setCancelable(false)
-                    pdia!!.show()
+                    progressDialog = ProgressDialog(context)
+                    progressDialog!!.setMessage(getString(if (pref.getString("language", "0") == "0") R.string.validating else R.string.validating_esp))
+                    progressDialog!!.setCancelable(false)
+                    progressDialog!!.show()
                 }
             }
 
@@ -215,8 +215,8 @@ class MainActivity : AppCompatActivity() {
 
             if (!this@MainActivity.isFinishing()) {
 
-                if (pdia != null && pdia!!.isShowing()) {
-                    pdia!!.dismiss()
+                if (progressDialog != null && progressDialog!!.isShowing()) {
+                    progressDialog!!.dismiss()
                 }
             }
             response = result
@@ -293,8 +293,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (pdia != null && pdia!!.isShowing()) {
-            pdia!!.cancel()
+        if (progressDialog != null && progressDialog!!.isShowing()) {
+            progressDialog!!.cancel()
         }
     }
 }

@@ -60,12 +60,12 @@ class SplashScreen : AppCompatActivity() {
         pleaseWait = findViewById(R.id.please_wait)
         // A missing "language" counts as "0" and picks the default strings; any other value picks
         // the _esp variants.
-        val check = if ((pref.getString("language", "0") == "0")) {
+        val pleaseWaitText = if ((pref.getString("language", "0") == "0")) {
             R.string.please_wait
         } else {
             R.string.please_wait_esp
         }
-        pleaseWait.setText(check)
+        pleaseWait.setText(pleaseWaitText)
         // Get token
         FirebaseMessaging.getInstance().token.addOnCompleteListener(
             OnCompleteListener<String?> { task ->
@@ -283,7 +283,7 @@ class SplashScreen : AppCompatActivity() {
         var TAG: String = "SplashScreen"
         private val SPLASH_TIME_OUT = 2000
         var response: String? = null
-        var OkHTTPClient: OkHttpClient? = null
+        var okHttpClient: OkHttpClient? = null
         lateinit var coreCookieManager: WebkitCookieManagerProxy
         lateinit var context: Context
         lateinit var activity: Activity
@@ -295,16 +295,16 @@ class SplashScreen : AppCompatActivity() {
          * of cookies.
          */
         fun getClient(): OkHttpClient? {
-            if (OkHTTPClient == null) {
-                OkHTTPClient = OkHttpClient()
+            if (okHttpClient == null) {
+                okHttpClient = OkHttpClient()
                 coreCookieManager = WebkitCookieManagerProxy(
                     null,
                     CookiePolicy.ACCEPT_ALL
                 )
                 CookieHandler.setDefault(coreCookieManager)
-                OkHTTPClient!!.setCookieHandler(coreCookieManager)
+                okHttpClient!!.setCookieHandler(coreCookieManager)
             }
-            return OkHTTPClient
+            return okHttpClient
         }
     }
 }

@@ -57,16 +57,16 @@ class WebViewActivity : AppCompatActivity() {
                 // browser string.
                 webView.getSettings().setUserAgentString("matrack_app")
                 //Creating progress dialog which is shown while page is loading
-                val pdia = ProgressDialog(this@WebViewActivity)
-                pdia.setMessage("Loading...")
-                pdia.show()
+                val progressDialog = ProgressDialog(this@WebViewActivity)
+                progressDialog.setMessage("Loading...")
+                progressDialog.show()
                 //onPageCommitVisible is called when loading of the requested url is completed
                 val myWebViewClient: WebViewClient = object : WebViewClient() {
                     // Dismisses the dialog once the first page becomes visible; if the network
                     // dropped during the load, the whole task is cleared and the user is sent back
                     // to MainActivity.
                     override fun onPageCommitVisible(view: WebView, url: String) {
-                        pdia.dismiss()
+                        progressDialog.dismiss()
                         if (!isNetworkConnected(applicationContext)) {
                             val intent = Intent(applicationContext, MainActivity::class.java)
                             finishAffinity()

@@ -113,7 +113,7 @@ class DatabaseHelper {
         email: String,
         passcode: String,
         authcode: String,
-        trackpersmission: String,
+        trackpermission: String,
         reportpermission: String
     ): Boolean {
         val db = App.dbConnection.writableDatabaseInstance
@@ -124,7 +124,7 @@ class DatabaseHelper {
         cv.put(EMAIL, email)
         cv.put(PASSCODE, passcode)
         cv.put(AUTHCODE,authcode)
-        cv.put(TRACKPERMISSION,trackpersmission)
+        cv.put(TRACKPERMISSION,trackpermission)
         cv.put(REPORTPERMISSION,reportpermission)
         val whereClause = "id = 0"
         val recd = db.update(TABLE_NAME, cv, whereClause, null)

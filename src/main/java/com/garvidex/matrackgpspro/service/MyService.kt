@@ -25,8 +25,8 @@ class MyService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        val sharedPreferences = getSharedPreferences("DataStore", MODE_PRIVATE).edit()
-        sharedPreferences.putString("regId", token).apply()
+        val editor = getSharedPreferences("DataStore", MODE_PRIVATE).edit()
+        editor.putString("regId", token).apply()
         Log.i("SellerFirebaseService ", "Refreshed token :: $token")
     }
 
